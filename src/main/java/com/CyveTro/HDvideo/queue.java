@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.util.ArrayList;
 import java.util.Random;
 
 /**
@@ -112,8 +113,8 @@ public class queue extends AppCompatActivity {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        // The adapter keeps a reference to MainActivity.downloadid itself, not a copy.
-        mAdapter = new queueAdapter(queue.this,MainActivity.downloadid);
+        // The adapter keeps a copy of MainActivity.downloadid: it removes a finished id from both.
+        mAdapter = new queueAdapter(queue.this,new ArrayList<>(MainActivity.downloadid));
 
         mRecyclerView.setAdapter(mAdapter);
 

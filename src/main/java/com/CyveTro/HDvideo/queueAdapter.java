@@ -37,7 +37,7 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
     //looping for download progress running
     private void downloadOnProgress(final TextView title, final TextView path, final ProgressBar progress, final TextView megabyte, final TextView percentage, final Long downloadid, final Activity activity, final int position) {
 
-        // The thread queries the download repeatedly until it succeeds or fails, or until an
+        // The thread queries the download twice a second until it succeeds or fails, or until an
         // exception ends it through the catch below.
         new Thread(new Runnable() {
             @Override
@@ -53,22 +53,23 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
                         // The column reads below then throw, and the loop ends.
                         c.moveToFirst();
 
-                        final int c_currentFileSize = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                        final int c_totalFileSize = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                        // The byte columns are longs: getInt would give 0 or truncate files over 2 GiB.
+                        final long c_currentFileSize = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                        final long c_totalFileSize = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                         final String c_path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         final String c_title = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
 
                         final int c_downloadedStatus = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
-                        // On success or failure, the row is removed at the position captured when
-                        // the row was bound. It is removed from mData and from
-                        // MainActivity.downloadid, and then polling stops.
+                        // On success or failure, the row's id is removed from mData and from
+                        // MainActivity.downloadid, by id: the position captured when the row was
+                        // bound is stale once an earlier row has gone. Then polling stops.
                         if (c_downloadedStatus == DownloadManager.STATUS_SUCCESSFUL) {
                             notifyItemRemoved(position);
                             notifyItemRangeChanged(position, mData.size());
-                            mData.remove(position);
+                            mData.remove(downloadid);
 
-                            MainActivity.downloadid.remove(position);
+                            MainActivity.downloadid.remove(downloadid);
                             notifyDataSetChanged();
                             break;
                         }
@@ -77,9 +78,9 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
 
                             notifyItemRemoved(position);
                             notifyItemRangeChanged(position, mData.size());
-                            mData.remove(position);
+                            mData.remove(downloadid);
 
-                            MainActivity.downloadid.remove(position);
+                            MainActivity.downloadid.remove(downloadid);
                             notifyDataSetChanged();
                             break;
                         }
@@ -103,6 +104,7 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
                             }
                         });
                         c.close();
+                        Thread.sleep(500);
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -167,11 +169,14 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
             if (R.id.remover == view.getId()) {
                 try {
                     DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-                    downloadManager.remove(mData.get(getAdapterPosition()));
-                    mData.remove(getAdapterPosition());
-                    notifyItemRemoved(getAdapterPosition());
-                    notifyItemRangeChanged(getAdapterPosition(), mData.size());
-                    MainActivity.downloadid.remove(getAdapterPosition());
+                    // The position is read once: after notifyItemRemoved it is NO_POSITION.
+                    int position = getAdapterPosition();
+                    Long id = mData.get(position);
+                    downloadManager.remove(id);
+                    mData.remove(position);
+                    notifyItemRemoved(position);
+                    notifyItemRangeChanged(position, mData.size());
+                    MainActivity.downloadid.remove(id);
                 } catch (Exception e) {
                 }
             }
