@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class QueueTest {
         a = download("a-holiday-clip-from-2026.mp4", 250);
         b = download("b.mp4", 100);
         c = download("c.mp4", 100);
+    }
+
+    /** Ends the rows' polling threads: they stop once their download is gone. */
+    @After
+    public void cancelAll() {
+        ((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).remove(a, b, c);
     }
 
     long download(String name, long bytes) {
