@@ -37,13 +37,16 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
     //looping for download progress running
     private void downloadOnProgress(final TextView title, final TextView path, final ProgressBar progress, final TextView megabyte, final TextView percentage, final Long downloadid, final Activity activity, final int position) {
 
-        // The thread queries the download twice a second until it succeeds or fails, or until an
-        // exception ends it through the catch below.
+        // The thread queries the download twice a second until it succeeds or fails, until the
+        // row's views are bound again or recycled, or until an exception ends it through the
+        // catch below.
+        final Object binding = new Object();
+        title.setTag(binding);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    while (true) {
+                    while (title.getTag() == binding) {
 
                         DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                         DownloadManager.Query query = new DownloadManager.Query();
@@ -61,33 +64,44 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
 
                         final int c_downloadedStatus = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
-                        // On success or failure, the row's id is removed from mData and from
-                        // MainActivity.downloadid, by id: the position captured when the row was
-                        // bound is stale once an earlier row has gone. Then polling stops.
+                        // On success or failure, the row's id is removed on the UI thread from mData
+                        // and from MainActivity.downloadid, by id: the position captured when the row
+                        // was bound is stale once an earlier row has gone. Then polling stops.
                         if (c_downloadedStatus == DownloadManager.STATUS_SUCCESSFUL) {
-                            notifyItemRemoved(position);
-                            notifyItemRangeChanged(position, mData.size());
-                            mData.remove(downloadid);
+                            c.close();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    notifyItemRemoved(position);
+                                    notifyItemRangeChanged(position, mData.size());
+                                    mData.remove(downloadid);
 
-                            MainActivity.downloadid.remove(downloadid);
-                            notifyDataSetChanged();
+                                    MainActivity.downloadid.remove(downloadid);
+                                    notifyDataSetChanged();
+                                }
+                            });
                             break;
                         }
 
                         if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                            c.close();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    notifyItemRemoved(position);
+                                    notifyItemRangeChanged(position, mData.size());
+                                    mData.remove(downloadid);
 
-                            notifyItemRemoved(position);
-                            notifyItemRangeChanged(position, mData.size());
-                            mData.remove(downloadid);
-
-                            MainActivity.downloadid.remove(downloadid);
-                            notifyDataSetChanged();
+                                    MainActivity.downloadid.remove(downloadid);
+                                    notifyDataSetChanged();
+                                }
+                            });
                             break;
                         }
 
 
                         //formula to find the percentage
-                        final int dl_progress = (int) ((c_currentFileSize * 100L) / c_totalFileSize);
+                        final int dl_progress = c_totalFileSize > 0 ? (int) ((c_currentFileSize * 100L) / c_totalFileSize) : 0;
 
                         // Views may only be touched on the UI thread. The posted values are final
                         // copies from this iteration.
@@ -124,7 +138,8 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
 
 
     /**
-     * Every bind starts a new polling thread for the row at that position.
+     * Every bind starts a new polling thread for the row at that position; the thread of the
+     * holder's previous bind then ends.
      */
     public void onBindViewHolder (final ViewHolder holder, final int position) {
         try {
@@ -134,6 +149,12 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
         }
     }
 
+
+    @Override
+    public void onViewRecycled(ViewHolder holder) {
+        // A recycled row's polling thread ends before its next query.
+        holder.title.setTag(null);
+    }
 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.util.AppUtils;
 
@@ -45,10 +48,14 @@ public class QueueTest {
         c = download("c.mp4", 100);
     }
 
-    /** Ends the rows' polling threads: they stop once their download is gone. */
+    /**
+     * Ends the rows' polling threads: they stop once their download is gone. They are waited for,
+     * as the next test's downloads get the same ids.
+     */
     @After
     public void cancelAll() {
         ((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).remove(a, b, c);
+        settle();
     }
 
     long download(String name, long bytes) {
@@ -87,6 +94,12 @@ public class QueueTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
+    /** Threads now running a row's polling loop. */
+    static long pollingThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(queueAdapter.class.getName() + "$"))).count();
+    }
+
     @Test
     public void queueShowsDownloadsLive() {
         File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "b.mp4");
@@ -115,6 +128,13 @@ public class QueueTest {
     @Test
     public void finishedOrFailedDownloadLeavesOnlyItsRow() {
         RecyclerView list = openQueue();
+        final Set<Thread> notifiedOn = Collections.synchronizedSet(new HashSet<Thread>());
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifiedOn.add(Thread.currentThread());
+            }
+        });
         set(a, DownloadManager.STATUS_SUCCESSFUL, 1000);
         settle();
         assertEquals(Arrays.asList(b, c), MainActivity.downloadid);
@@ -128,6 +148,9 @@ public class QueueTest {
         assertEquals(1, list.getChildCount());
         assertEquals("c.mp4", text(list, 0, R.id.title));
         assertEquals("70%", text(list, 0, R.id.percentage));
+        assertEquals(Collections.singleton(Looper.getMainLooper().getThread()), notifiedOn);
+        settle();
+        assertEquals(1, pollingThreads());
     }
 
     @Test
