@@ -37,6 +37,21 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
     //looping for download progress running
     private void downloadOnProgress(final TextView title, final TextView path, final ProgressBar progress, final TextView megabyte, final TextView percentage, final Long downloadid, final Activity activity, final int position) {
 
+        // On success or failure, the row's id is removed on the UI thread from mData and from
+        // MainActivity.downloadid, by id: the position captured when the row was bound is stale
+        // once an earlier row has gone.
+        final Runnable removeRow = new Runnable() {
+            @Override
+            public void run() {
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, mData.size());
+                mData.remove(downloadid);
+
+                MainActivity.downloadid.remove(downloadid);
+                notifyDataSetChanged();
+            }
+        };
+
         // The thread queries the download twice a second until it succeeds or fails, until the
         // row's views are bound again or recycled, or until an exception ends it through the
         // catch below.
@@ -64,38 +79,16 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
 
                         final int c_downloadedStatus = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
-                        // On success or failure, the row's id is removed on the UI thread from mData
-                        // and from MainActivity.downloadid, by id: the position captured when the row
-                        // was bound is stale once an earlier row has gone. Then polling stops.
+                        // On success or failure, the row is removed and polling stops.
                         if (c_downloadedStatus == DownloadManager.STATUS_SUCCESSFUL) {
                             c.close();
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    notifyItemRemoved(position);
-                                    notifyItemRangeChanged(position, mData.size());
-                                    mData.remove(downloadid);
-
-                                    MainActivity.downloadid.remove(downloadid);
-                                    notifyDataSetChanged();
-                                }
-                            });
+                            activity.runOnUiThread(removeRow);
                             break;
                         }
 
                         if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                             c.close();
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    notifyItemRemoved(position);
-                                    notifyItemRangeChanged(position, mData.size());
-                                    mData.remove(downloadid);
-
-                                    MainActivity.downloadid.remove(downloadid);
-                                    notifyDataSetChanged();
-                                }
-                            });
+                            activity.runOnUiThread(removeRow);
                             break;
                         }
 
