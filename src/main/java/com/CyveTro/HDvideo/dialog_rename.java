@@ -26,7 +26,7 @@ public class dialog_rename extends DialogFragment {
     String extension = "";
     String filepath = "";
     String name = "";
-    String split="";
+    String fileName="";
 
 
   /**
@@ -85,12 +85,12 @@ public class dialog_rename extends DialogFragment {
 
           // The pattern matches the text after the last '/', e.g. "/sdcard/a/clip.mp4" gives
           // "clip.mp4".
-          split = AppUtils.extractByRegex(filepath, "([^/]+$)");
+          fileName = AppUtils.extractByRegex(filepath, "([^/]+$)");
         try {
             // For "clip.mp4" this gives extension "mp4" and name "clip". With no dot, lastIndexOf
             // is -1 and substring(0, -1) throws, so the catch marks the file with "emptyorerror".
-            extension = split.substring(split.lastIndexOf(".") + 1);
-            name = split.substring(0, split.lastIndexOf("."));
+            extension = fileName.substring(fileName.lastIndexOf(".") + 1);
+            name = fileName.substring(0, fileName.lastIndexOf("."));
         }catch (Exception e){
             name ="";
             extension ="emptyorerror";
@@ -113,11 +113,11 @@ public class dialog_rename extends DialogFragment {
                     Toast.makeText(getActivity(), "Sorry we aren't able to rename your file."  , Toast.LENGTH_LONG).show();
                 }else {
                     try {
-                        Uri uri_form = Uri.parse(filepath);
-                        File from = new File(uri_form.getPath());
+                        Uri uri_from = Uri.parse(filepath);
+                        File from = new File(uri_from.getPath());
 
                         // strip the current file name literally, so names with regex characters work
-                        Uri uri_to = Uri.parse(filepath.replace(split,"") + input.getText().toString() + "." + extension);
+                        Uri uri_to = Uri.parse(filepath.replace(fileName,"") + input.getText().toString() + "." + extension);
                         File to = new File(uri_to.getPath());
 
                         // The media entries change only after the rename has succeeded. The old

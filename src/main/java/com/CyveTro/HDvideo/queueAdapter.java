@@ -26,7 +26,7 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
     /**
      * Titles longer than 19 characters are shown as their first 19.
      */
-    private int rmCharacter = 19;
+    private int maxTitleLength = 19;
 
     queueAdapter(Activity activity, ArrayList<Long> data) {
         this.mData = data;
@@ -101,7 +101,7 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                title.setText(c_title.length() > rmCharacter ? c_title.substring(0, rmCharacter) : c_title);
+                                title.setText(c_title.length() > maxTitleLength ? c_title.substring(0, maxTitleLength) : c_title);
                                 path.setText(c_path);
                                 megabyte.setText(AppUtils.formatProgress(dl_progress,c_totalFileSize));
                                 percentage.setText(String.valueOf(dl_progress) + "%");
