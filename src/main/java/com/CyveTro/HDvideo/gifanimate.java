@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.ads.AdLoader;
@@ -33,7 +32,7 @@ public class gifanimate extends AppCompatActivity {
 
 
 
-        AdLoader.showBannerAd(gifanimate.this, (LinearLayout) findViewById(R.id.admob_ads));
+        AdLoader.showBannerAd(gifanimate.this, findViewById(R.id.admob_ads));
 
         try {
             // The title is the last path segment cut before ".gif", e.g. "/x/funny.gif" gives
@@ -55,7 +54,7 @@ public class gifanimate extends AppCompatActivity {
                 }catch (Exception e){
 
                 }
-                gifView = (GifImageView) findViewById(R.id.gif);
+                gifView = findViewById(R.id.gif);
                 gifView.setImageURI(intent.getData());
             }
         } catch (Exception e) {
@@ -86,7 +85,7 @@ public class gifanimate extends AppCompatActivity {
 
                 }
 
-                gifView = (GifImageView) findViewById(R.id.gif);
+                gifView = findViewById(R.id.gif);
                 gifView.setImageURI(uri);
 
             }

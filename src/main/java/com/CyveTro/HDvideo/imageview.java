@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.ads.AdLoader;
@@ -56,7 +55,7 @@ public class imageview extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        AdLoader.showBannerAd(imageview.this, (LinearLayout) findViewById(R.id.admob_ads));
+        AdLoader.showBannerAd(imageview.this, findViewById(R.id.admob_ads));
 
 
         imageView =findViewById(R.id.imagetoshow);

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import app.ads.AdLoader;
 
@@ -77,7 +76,7 @@ public class queue extends AppCompatActivity {
             switch (new Random().nextInt(2)){
                 case 0:
                     //ads
-                    AdLoader.showBannerAd(queue.this, (LinearLayout) findViewById(R.id.admob_ads));
+                    AdLoader.showBannerAd(queue.this, findViewById(R.id.admob_ads));
                     break;
 
                 case 1:
@@ -89,10 +88,10 @@ public class queue extends AppCompatActivity {
                     float w = AppUtils.pixelsToDp(dm.widthPixels, queue.this) - 70;
                     if (w >= 280) {
                         //ads
-                        AdLoader.showNativeAd(queue.this, (LinearLayout) findViewById(R.id.admob_ads), new com.google.android.gms.ads.AdSize(280, 150));
+                        AdLoader.showNativeAd(queue.this, findViewById(R.id.admob_ads), new com.google.android.gms.ads.AdSize(280, 150));
                     } else {
                         //ads
-                        AdLoader.showBannerAd(queue.this, (LinearLayout) findViewById(R.id.admob_ads));
+                        AdLoader.showBannerAd(queue.this, findViewById(R.id.admob_ads));
                     }
                     break;
             }
@@ -101,12 +100,12 @@ public class queue extends AppCompatActivity {
             // failure is ignored.
             try {
                 //ads
-                AdLoader.showBannerAd(queue.this, (LinearLayout) findViewById(R.id.admob_ads));
+                AdLoader.showBannerAd(queue.this, findViewById(R.id.admob_ads));
             } catch (Exception e2) {
             }
         }
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_queue);
+        mRecyclerView = findViewById(R.id.my_recycler_queue);
 
         // Adding or removing rows does not change the RecyclerView's own size.
         mRecyclerView.setHasFixedSize(true);

@@ -164,12 +164,12 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
         ViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.title);
-            path = (TextView) itemView.findViewById(R.id.path);
-            megabyte = (TextView) itemView.findViewById(R.id.megabyte);
-            percentage = (TextView) itemView.findViewById(R.id.percentage);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
-            remover = (LinearLayout) itemView.findViewById(R.id.remover);
+            title = itemView.findViewById(R.id.title);
+            path = itemView.findViewById(R.id.path);
+            megabyte = itemView.findViewById(R.id.megabyte);
+            percentage = itemView.findViewById(R.id.percentage);
+            progress = itemView.findViewById(R.id.progress);
+            remover = itemView.findViewById(R.id.remover);
             remover.setOnClickListener(this);
             // Progress is in percent, 0 to 100, matching dl_progress.
             progress.setProgress(0);
