@@ -86,7 +86,7 @@ class queueAdapter extends RecyclerView.Adapter<queueAdapter.ViewHolder> {
                             break;
                         }
 
-                        if (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                        if (c_downloadedStatus == DownloadManager.STATUS_FAILED) {
                             c.close();
                             activity.runOnUiThread(removeRow);
                             break;
