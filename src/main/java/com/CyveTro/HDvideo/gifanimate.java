@@ -78,7 +78,7 @@ public class gifanimate extends AppCompatActivity {
                 // ".provider" authority. That authority must match a FileProvider declared in the
                 // manifest.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".provider", new File(Uri.parse(getIntent().getStringExtra("gif")).getPath()));
+                    uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", new File(Uri.parse(getIntent().getStringExtra("gif")).getPath()));
 
                 } else {
                     uri = Uri.fromFile(new File(Uri.parse(getIntent().getStringExtra("gif")).getPath()));

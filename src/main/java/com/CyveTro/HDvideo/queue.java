@@ -88,7 +88,7 @@ public class queue extends AppCompatActivity {
                     float w = AppUtils.pixelsToDp(dm.widthPixels, queue.this) - 70;
                     if (w >= 280) {
                         //ads
-                        AdLoader.showNativeAd(queue.this, findViewById(R.id.admob_ads), new com.google.android.gms.ads.AdSize(280, 150));
+                        AdLoader.showNativeAd(queue.this, findViewById(R.id.admob_ads), new AdSize(280, 150));
                     } else {
                         //ads
                         AdLoader.showBannerAd(queue.this, findViewById(R.id.admob_ads));
